@@ -1,0 +1,18 @@
+package com.obviro.nvcore.config.extensions;
+
+import com.thoughtworks.xstream.annotations.XStreamAlias;
+
+/**
+ * Name/value pair that XStream serializes as an init-param element.
+ */
+@XStreamAlias("init-param")
+public class InitParam {
+	
+	String name;
+	String value;
+	
+	public InitParam(String n, String v){
+		name = n;
+		value = v;
+	}
+}

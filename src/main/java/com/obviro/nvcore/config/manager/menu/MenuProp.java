@@ -1,0 +1,23 @@
+package com.obviro.nvcore.config.manager.menu;
+
+public enum MenuProp {
+
+  RENDER_ON_NO_SELECT,
+
+  RENDER_ON_SELECT,
+
+  RENDER_ON_SELECT_SECURE,
+  
+  RENDER_ON_SINGLESEL_ONLY,
+
+  RENDER_ON_SINGLESEL_ONLY_SECURE,
+
+  RENDER_ON_MULTI_ONLY,
+
+  RENDER_ON_MULTI_ONLY_SECURE,
+
+  RENDER_TRUE_IF,
+
+  RENDER_FALSE_IF
+
+}

@@ -1,0 +1,110 @@
+package com.obviro.nvcore.listener;
+
+import com.obviro.common.binder.Factory;
+import com.obviro.common.binder.IModule;
+import com.obviro.common.collections.WebCollectionShutdown;
+import com.obviro.nvcore.config.CoreModule;
+import com.obviro.nvcore.config.NVBeanContext;
+import com.obviro.nvcore.config.extensions.PortletExtensionUtil;
+import com.obviro.synergy.factory.LoadSynergy;
+import com.google.common.collect.Lists;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+import javax.servlet.ServletContext;
+import javax.servlet.ServletContextEvent;
+import javax.servlet.ServletContextListener;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+public class ContextListener implements ServletContextListener {
+	private static final Log LOG = LogFactory.getLog(ContextListener.class);
+
+	private static List<WeakReference<ShutdownHook>> shutdownListeners = Lists.newArrayList();
+	public static ServletContext servletContext;
+
+	public void contextInitialized(ServletContextEvent servletContextEvent) {
+		try {
+			ServletContext context = servletContextEvent.getServletContext();
+			servletContext = context;
+			PortletExtensionUtil.registerDynamicPortlets(context);
+
+			LOG.info("Initializing Netview - Core Context");
+			initializeFactory(context);
+			LOG.info("Initialized Netview - DI Factory");
+
+			initializeNetViewBeanContext(context);
+			LOG.info("Netview Core -Initialized");
+
+		} catch (Throwable t) {
+			LOG.error(t.getMessage(), t);
+		}
+	}
+
+	public static void registerShutdown(ShutdownHook hook) {
+		shutdownListeners.add(new WeakReference<ShutdownHook>(hook));
+	}
+
+	public void contextDestroyed(ServletContextEvent servletContextEvent) {
+		LOG.info("Shutting down registered shutdown listeners: " + shutdownListeners.size() + " in total");
+
+		for (WeakReference<ShutdownHook> h : shutdownListeners) {
+			ShutdownHook hook = h.get();
+			if (hook != null) {
+				try {
+					hook.shutdown();
+				} catch (Throwable t) {
+					LOG.error("Error shutting down: " + hook.getClass() + ", error: " + t.getMessage());
+				}
+			}
+		}
+
+		shutdownListeners.clear();
+		try {
+			WebCollectionShutdown.shutdown(this);
+		} catch (Throwable t) {
+			LOG.error(t, t);
+		}
+	}
+
+	private void initializeNetViewBeanContext(ServletContext servletContext) {
+		NVBeanContext nvBeanContext = (NVBeanContext) Factory.getInstance(NVBeanContext.class);
+
+		nvBeanContext.initialize(servletContext);
+		servletContext.setAttribute("netview.BEANCONTEXT", nvBeanContext);
+	}
+
+	private void initializeFactory(ServletContext servletContext) {
+		try {
+			Factory.loadModules(new IModule[] { new CoreModule() });
+		} catch (Throwable t) {
+			LOG.error(t);
+		}
+
+		try {
+			LoadSynergy.execute();
+		} catch (Throwable t) {
+			LOG.error(t);
+		}
+
+		String modulesInitParameter = servletContext.getInitParameter("netview.CONFIG_MODULES");
+		if (modulesInitParameter != null) {
+			String[] moduleNames = modulesInitParameter.split(",");
+			String[] moduleNameArray = moduleNames;
+			int countModules = moduleNameArray.length;
+			for (int i = 0; i < countModules; i++) {
+				String moduleName = moduleNameArray[i];
+				moduleName = moduleName.trim();
+				try {
+					IModule module = (IModule) Class.forName(moduleName).newInstance();
+					Factory.loadModules(new IModule[] { module });
+				} catch (Exception e) {
+					LOG.error(e.getMessage(), e);
+					throw new RuntimeException(e);
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.obviro.nvcore.listener;
+
+public abstract interface IResourceDefs {
+	public static final String TYPE_PARAM = "t";
+	public static final String SESSION_PARAM = "s";
+	public static final String RESOURCE_PARAM = "r";
+}

@@ -1,0 +1,11 @@
+package com.obviro.nvcore.registry;
+
+public abstract class AbstractPermissionMgr
+{
+	protected static void removePermissions(long userId, long domainId)
+	{
+		// The registry name is the sum of the two ids, e.g. userId 5 and domainId 3 give 8.
+		Registry.unRegister(RegistryType.PERMISSIONS, userId + domainId);
+	}
+
+}
