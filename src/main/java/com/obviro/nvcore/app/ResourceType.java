@@ -25,7 +25,6 @@ public enum ResourceType implements IResourceDefs {
 		this.contentType = contentType;
 	}
 
-	@Override
 	public String getContentType() {
 		return contentType;
 	}

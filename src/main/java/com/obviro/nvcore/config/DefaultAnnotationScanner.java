@@ -1,7 +1,7 @@
 package com.obviro.nvcore.config;
 
-import com.obviro.indexer.Index;
-import com.obviro.indexer.IndexItem;
+import net.java.sezpoz.Index;
+import net.java.sezpoz.IndexItem;
 import com.obviro.nvcore.app.ActionRunnerType;
 import com.obviro.nvcore.app.IActionRunner;
 import com.obviro.nvcore.config.annotations.Controller;
@@ -110,7 +110,7 @@ public class DefaultAnnotationScanner implements AnnotationScanner {
 	private void processOtherAnnotations() {
 
 		try {
-			Iterable<IndexItem<Controller, ?>> registry = Index.load(Controller.class, Void.class);
+			Iterable<IndexItem<Controller, Void>> registry = Index.load(Controller.class, Void.class);
 			for (IndexItem<Controller, ?> c : registry) {
 				addController(Class.forName(c.className()), (Controller) c.annotation());
 			}
@@ -120,7 +120,7 @@ public class DefaultAnnotationScanner implements AnnotationScanner {
 		}
 
 		try {
-			Iterable<IndexItem<RegistryImport, ?>> registry = Index.load(RegistryImport.class, Void.class);
+			Iterable<IndexItem<RegistryImport, Void>> registry = Index.load(RegistryImport.class, Void.class);
 			for (IndexItem<RegistryImport, ?> r : registry) {
 				log.info("Registering registry import for : " + r.className());
 				registryImport(Class.forName(r.className()), (RegistryImport) r.annotation());
@@ -130,7 +130,7 @@ public class DefaultAnnotationScanner implements AnnotationScanner {
 		}
 
 		try {
-			Iterable<IndexItem<OnAfterStartup, ?>> registry = Index.load(OnAfterStartup.class, Void.class);
+			Iterable<IndexItem<OnAfterStartup, Void>> registry = Index.load(OnAfterStartup.class, Void.class);
 			for (IndexItem<OnAfterStartup, ?> r : registry) {
 				log.info("Registering onStartup import for : " + r.className());
 				actionImport(Class.forName(r.className()), ActionRunnerType.ON_AFTER_STARTUP);
@@ -140,7 +140,7 @@ public class DefaultAnnotationScanner implements AnnotationScanner {
 		}
 
 		try {
-			Iterable<IndexItem<OnBranding, ?>> registry = Index.load(OnBranding.class, Void.class);
+			Iterable<IndexItem<OnBranding, Void>> registry = Index.load(OnBranding.class, Void.class);
 			for (IndexItem<OnBranding, ?> r : registry) {
 
 				// Default branding classes are used only when the branding jar is absent.
@@ -155,7 +155,7 @@ public class DefaultAnnotationScanner implements AnnotationScanner {
 		}
 
 		try {
-			Iterable<IndexItem<Test, ?>> registry = Index.load(Test.class, Void.class);
+			Iterable<IndexItem<Test, Void>> registry = Index.load(Test.class, Void.class);
 			for (IndexItem<Test, ?> r : registry) {
 
 				testImport(Class.forName(r.className()), (Test) r.annotation());

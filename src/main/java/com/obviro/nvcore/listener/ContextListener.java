@@ -3,9 +3,13 @@ package com.obviro.nvcore.listener;
 import com.obviro.common.binder.Factory;
 import com.obviro.common.binder.IModule;
 import com.obviro.common.collections.WebCollectionShutdown;
+import com.obviro.nvcore.app.ActionRunnerType;
+import com.obviro.nvcore.auth.AuthContextImpl;
+import com.obviro.nvcore.config.ActionLoader;
 import com.obviro.nvcore.config.CoreModule;
 import com.obviro.nvcore.config.NVBeanContext;
 import com.obviro.nvcore.config.extensions.PortletExtensionUtil;
+import com.obviro.nvcore.util.Constants;
 import com.obviro.synergy.factory.LoadSynergy;
 import com.google.common.collect.Lists;
 
@@ -29,6 +33,7 @@ public class ContextListener implements ServletContextListener {
 		try {
 			ServletContext context = servletContextEvent.getServletContext();
 			servletContext = context;
+			context.setAttribute(Constants.AUTHCONTEXT_KEY, new AuthContextImpl());
 			PortletExtensionUtil.registerDynamicPortlets(context);
 
 			LOG.info("Initializing Netview - Core Context");
@@ -74,6 +79,22 @@ public class ContextListener implements ServletContextListener {
 
 		nvBeanContext.initialize(servletContext);
 		servletContext.setAttribute("netview.BEANCONTEXT", nvBeanContext);
+		runAfterStartupHooks();
+	}
+
+	private void runAfterStartupHooks() {
+		if (NVBeanContext.getActionHooks() == null) {
+			return;
+		}
+		for (ActionLoader hook : NVBeanContext.getActionHooks()) {
+			if (hook.getType() == ActionRunnerType.ON_AFTER_STARTUP) {
+				try {
+					hook.getImporter().run(ActionRunnerType.ON_AFTER_STARTUP);
+				} catch (Throwable t) {
+					LOG.error("Error running after startup hook: " + hook.getClazz().getName(), t);
+				}
+			}
+		}
 	}
 
 	private void initializeFactory(ServletContext servletContext) {

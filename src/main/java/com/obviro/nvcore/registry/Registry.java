@@ -129,7 +129,7 @@ public class Registry
 	 *            object type
 	 * @param key
 	 *            registry key
-	 * @return removed object (or removal flag for multi types), or null if no match is found.
+	 * @return removed object (or the list of removed values for multi types), or null if no match is found.
 	 */
 	private static Object removeValueInternal(RegistryType type, Key key)
 	{
@@ -139,7 +139,7 @@ public class Registry
 		{
 			synchronized (multiRegistry)
 			{
-				obj = multiRegistry.remove(key, getValueInternal(type, key));
+				obj = multiRegistry.removeAll(key);
 			}
 		}
 		else if (type.isExpiring())

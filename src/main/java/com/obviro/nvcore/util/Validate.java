@@ -80,7 +80,10 @@ public final class Validate
   public static void validateIP( String ip )
   {
     notNull( ip, "IP Address cannot be null");
-    IPValidator.validateIP(ip);
+    if( !IPValidator.validateIP(ip) )
+    {
+      throw new ValidationException( "Invalid IP Address " + ip );
+    }
   }
 
 }

@@ -1,6 +1,6 @@
 package com.obviro.nvcore.config.annotations;
 
-import com.obviro.indexer.Indexable;
+import net.java.sezpoz.Indexable;
 import com.obviro.nvcore.config.Scope;
 
 import java.lang.annotation.ElementType;

@@ -1,6 +1,6 @@
 package com.obviro.nvcore.config.annotations;
 
-import com.obviro.indexer.Indexable;
+import net.java.sezpoz.Indexable;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;

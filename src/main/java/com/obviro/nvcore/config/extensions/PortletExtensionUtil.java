@@ -2,8 +2,8 @@ package com.obviro.nvcore.config.extensions;
 
 import com.obviro.common.binder.Factory;
 import com.obviro.common.collections.Tuples;
-import com.obviro.indexer.Index;
-import com.obviro.indexer.IndexItem;
+import net.java.sezpoz.Index;
+import net.java.sezpoz.IndexItem;
 import com.obviro.nvcore.extensions.IExtensionProvider;
 import com.obviro.nvcore.extensions.RegisterExtension;
 import com.obviro.nvcore.extensions.model.PortletModel;
@@ -413,6 +413,7 @@ public class PortletExtensionUtil {
 	private void processDisplay() throws Exception{
 		XStream xs = new XStream();
 		xs.processAnnotations(new Class[]{Display.class, Category.class, PortletId.class});
+		xs.allowTypes(new Class[]{Display.class, Category.class, PortletId.class});
 		display = (Display)xs.fromXML(new FileInputStream(context.getRealPath(PortletExtensionUtil.CTX_PATH_DISPLAY)));
 		if (display != null){
 			Category cat = display.categories.get(0);

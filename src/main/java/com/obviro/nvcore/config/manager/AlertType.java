@@ -1,0 +1,8 @@
+package com.obviro.nvcore.config.manager;
+
+/**
+ * The kind of alert a confirmation box shows.
+ */
+public enum AlertType {
+	QUESTION
+}
