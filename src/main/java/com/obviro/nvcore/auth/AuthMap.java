@@ -36,6 +36,19 @@ public abstract class AuthMap extends AbstractMap<String, Object> implements Ser
 	}
 
 	/**
+	 * Whether the current user holds at least one role of the comma-separated key.
+	 */
+	protected boolean anyGranted(Object key) {
+		AuthContext context = getAuthContext();
+		for (String role : roles(key)) {
+			if (context.isUserInRole(role)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
 	 * The roles of a comma-separated key, each trimmed: "admin, audit" gives "admin" and "audit".
 	 */
 	protected static String[] roles(Object key) {

@@ -9,12 +9,6 @@ public class IfAnyGranted extends AuthMap {
 	 */
 	@Override
 	public Object get(Object key) {
-		AuthContext context = getAuthContext();
-		for (String role : roles(key)) {
-			if (context.isUserInRole(role)) {
-				return Boolean.TRUE;
-			}
-		}
-		return Boolean.FALSE;
+		return Boolean.valueOf(anyGranted(key));
 	}
 }

@@ -9,12 +9,6 @@ public class IfNonGranted extends AuthMap {
 	 */
 	@Override
 	public Object get(Object key) {
-		AuthContext context = getAuthContext();
-		for (String role : roles(key)) {
-			if (context.isUserInRole(role)) {
-				return Boolean.FALSE;
-			}
-		}
-		return Boolean.TRUE;
+		return Boolean.valueOf(!anyGranted(key));
 	}
 }
