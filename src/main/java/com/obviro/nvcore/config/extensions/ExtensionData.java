@@ -38,6 +38,6 @@ public class ExtensionData implements Comparable<ExtensionData> {
 	 */
 	@Override
 	public int compareTo(ExtensionData o) {
-		return String.valueOf(name == null ? "" : name).compareTo(o.name == null ? "" : o.name);
+		return (name == null ? "" : name).compareTo(o.name == null ? "" : o.name);
 	}
 }
