@@ -28,11 +28,11 @@ public class Dates {
 		}
 	}
 
-	public static Date compute(Unit unit, int value) {
+	public static synchronized Date compute(Unit unit, int value) {
 		return func().set(unit, value).apply();
 	}
 
-	public static Date compute(Date fromDate, Unit unit, int value) {
+	public static synchronized Date compute(Date fromDate, Unit unit, int value) {
 		return func().set(unit, value).apply(fromDate);
 	}
 
@@ -45,7 +45,7 @@ public class Dates {
 
 	/**
 	 * Every compute call reuses this one lazily created DateFunction and overwrites its unit and
-	 * value.
+	 * value, so both compute methods are synchronized.
 	 */
 	private static DateFunction func() {
 		if (df == null) {

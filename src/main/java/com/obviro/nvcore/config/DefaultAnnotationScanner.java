@@ -112,7 +112,11 @@ public class DefaultAnnotationScanner implements AnnotationScanner {
 		try {
 			Iterable<IndexItem<Controller, Void>> registry = Index.load(Controller.class, Void.class);
 			for (IndexItem<Controller, ?> c : registry) {
-				addController(Class.forName(c.className()), (Controller) c.annotation());
+				try {
+					addController(Class.forName(c.className()), (Controller) c.annotation());
+				} catch (Throwable t) {
+					log.error(t.getMessage(), t);
+				}
 			}
 		} catch (Throwable t) {
 			log.error(t.getMessage(), t);
@@ -123,7 +127,11 @@ public class DefaultAnnotationScanner implements AnnotationScanner {
 			Iterable<IndexItem<RegistryImport, Void>> registry = Index.load(RegistryImport.class, Void.class);
 			for (IndexItem<RegistryImport, ?> r : registry) {
 				log.info("Registering registry import for : " + r.className());
-				registryImport(Class.forName(r.className()), (RegistryImport) r.annotation());
+				try {
+					registryImport(Class.forName(r.className()), (RegistryImport) r.annotation());
+				} catch (Throwable t) {
+					log.error(t.getMessage(), t);
+				}
 			}
 		} catch (Throwable t) {
 			log.error(t.getMessage(), t);
@@ -133,7 +141,11 @@ public class DefaultAnnotationScanner implements AnnotationScanner {
 			Iterable<IndexItem<OnAfterStartup, Void>> registry = Index.load(OnAfterStartup.class, Void.class);
 			for (IndexItem<OnAfterStartup, ?> r : registry) {
 				log.info("Registering onStartup import for : " + r.className());
-				actionImport(Class.forName(r.className()), ActionRunnerType.ON_AFTER_STARTUP);
+				try {
+					actionImport(Class.forName(r.className()), ActionRunnerType.ON_AFTER_STARTUP);
+				} catch (Throwable t) {
+					log.error(t.getMessage(), t);
+				}
 			}
 		} catch (Throwable t) {
 			log.error(t.getMessage(), t);
@@ -147,7 +159,11 @@ public class DefaultAnnotationScanner implements AnnotationScanner {
 				// Non-default ones are always used. If several match, the last one set wins.
 				if (!brandingFound || !((OnBranding) r.annotation()).isDefault()) {
 					log.info("Registering Branding import for : " + r.className());
-					setBranding(Class.forName(r.className()));
+					try {
+						setBranding(Class.forName(r.className()));
+					} catch (Throwable t) {
+						log.error(t.getMessage(), t);
+					}
 				}
 			}
 		} catch (Throwable t) {
@@ -158,7 +174,11 @@ public class DefaultAnnotationScanner implements AnnotationScanner {
 			Iterable<IndexItem<Test, Void>> registry = Index.load(Test.class, Void.class);
 			for (IndexItem<Test, ?> r : registry) {
 
-				testImport(Class.forName(r.className()), (Test) r.annotation());
+				try {
+					testImport(Class.forName(r.className()), (Test) r.annotation());
+				} catch (Throwable e) {
+
+				}
 			}
 		} catch (Throwable e) {
 
@@ -201,7 +221,7 @@ public class DefaultAnnotationScanner implements AnnotationScanner {
 				log.error("Action Hook: " + clazz.getName() + " does not implement IActionRunner.  Registration was cancelled for this class.");
 			}
 		} catch (Throwable e) {
-
+			log.error("Action Hook: " + clazz.getName() + " could not be created. Registration was cancelled for this class.", e);
 		}
 	}
 

@@ -17,7 +17,7 @@ public class UserScopeRepo {
 	private static final Map<Long, Map<String, Object>> userRegistry = ExpiringMap.builder().expiration(60L, TimeUnit.MINUTES)
 			.expirationPolicy(ExpiringMap.ExpirationPolicy.ACCESSED).build();
 
-	public static void put(String key, Object value) {
+	public static synchronized void put(String key, Object value) {
 
 		Long userId = userId();
 		if (userId != null) {

@@ -69,7 +69,11 @@ public class NVELResolver extends ELResolver{
 		}
 		// The property is cast to String, so a non-String top-level property throws
 		// ClassCastException.
-		AnnotationDescriptor beanInfo = NVBeanContextUtils.getBeanContext().getBeanInfo((String)property);
+		NVBeanContext beanContext = NVBeanContextUtils.getBeanContext();
+		if(beanContext == null){
+			return null;
+		}
+		AnnotationDescriptor beanInfo = beanContext.getBeanInfo((String)property);
 		if(beanInfo != null){
 			elContext.setPropertyResolved(true);
 			return beanInfo.getClazz();
@@ -132,9 +136,9 @@ public class NVELResolver extends ELResolver{
 	/**
 	 * Creates the bean through Factory on the first lookup and stores it in the scope map under
 	 * its name, so later lookups in that scope return the same instance. A stored null counts as
-	 * absent.
+	 * absent. Synchronized, so concurrent first lookups create one bean.
 	 */
-	private Object retrieveBean(Map<String, Object> map,AnnotationDescriptor beanInfo) {
+	private synchronized Object retrieveBean(Map<String, Object> map,AnnotationDescriptor beanInfo) {
 		Object bean = null;
 		if(map.get(beanInfo.getName())!=null){
 			bean = map.get(beanInfo.getName());

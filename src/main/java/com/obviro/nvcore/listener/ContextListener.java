@@ -45,6 +45,7 @@ public class ContextListener implements ServletContextListener {
 
 		} catch (Throwable t) {
 			LOG.error(t.getMessage(), t);
+			throw new RuntimeException(t);
 		}
 	}
 
@@ -101,7 +102,8 @@ public class ContextListener implements ServletContextListener {
 		try {
 			Factory.loadModules(new IModule[] { new CoreModule() });
 		} catch (Throwable t) {
-			LOG.error(t);
+			LOG.error(t.getMessage(), t);
+			throw new RuntimeException(t);
 		}
 
 		try {

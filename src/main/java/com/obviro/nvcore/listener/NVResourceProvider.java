@@ -102,6 +102,7 @@ public class NVResourceProvider extends HttpServlet implements IResourceDefs {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					resp.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 				}
 			}
 		} else {

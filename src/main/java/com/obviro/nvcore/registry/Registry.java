@@ -735,7 +735,11 @@ public class Registry
 	{
 		if (scope == Scope.USER)
 		{
-			UserScopeRepo.get().remove(key);
+			Map<String, Object> um = UserScopeRepo.get();
+			if (um != null)
+			{
+				um.remove(key);
+			}
 			return;
 		}
 		

@@ -55,8 +55,11 @@ public class RegistryTest {
 		Registry.register(RegistryType.PERMISSIONS, 8L, "perm");
 		assertTrue(Registry.isRegistered(RegistryType.PERMISSIONS, 8L));
 		assertFalse(Registry.isRegistered(RegistryType.PERMISSIONS, 8));
+		Registry.register(RegistryType.PERMISSIONS, "5:3", "perm");
+		Registry.register(RegistryType.PERMISSIONS, "3:5", "other user's perm");
 		AbstractPermissionMgr.removePermissions(5, 3);
-		assertNull(Registry.getValue(RegistryType.PERMISSIONS, 8L));
+		assertNull(Registry.getValue(RegistryType.PERMISSIONS, "5:3"));
+		assertEquals("other user's perm", Registry.getValue(RegistryType.PERMISSIONS, "3:5"));
 	}
 
 	@Test
@@ -192,5 +195,6 @@ public class RegistryTest {
 		Faces.start("guest");
 		Registry.setScopedValue(Scope.USER, "u", 5);
 		assertNull("a remote user that is not a number has no user scope", Registry.getScopedValue(Scope.USER, "u"));
+		Registry.removeScopedValue(Scope.USER, "u");
 	}
 }

@@ -94,12 +94,23 @@ public class UtilTest {
 	}
 
 	@Test
-	public void datesAndTimeUnits() {
+	public void datesAndTimeUnits() throws InterruptedException {
 		Date march10 = new GregorianCalendar(2024, Calendar.MARCH, 10).getTime();
 		assertEquals(new GregorianCalendar(2024, Calendar.MARCH, 9).getTime(), Dates.compute(march10, Dates.Unit.DAY, -1));
 		assertEquals(new GregorianCalendar(2024, Calendar.FEBRUARY, 29).getTime(),
 				Dates.getFunction(Dates.Unit.MONTH, 1).apply(new GregorianCalendar(2024, Calendar.JANUARY, 31).getTime()));
 		assertTrue(Dates.compute(Dates.Unit.HOUR, 1).after(new Date()));
+		Thread years = new Thread(() -> {
+			for (int i = 0; i < 20000; i++) {
+				Dates.compute(march10, Dates.Unit.YEAR, 1);
+			}
+		});
+		years.start();
+		for (int i = 0; i < 20000 && years.isAlive(); i++) {
+			assertEquals("a concurrent compute keeps its own unit and value",
+					new GregorianCalendar(2024, Calendar.MARCH, 9).getTime(), Dates.compute(march10, Dates.Unit.DAY, -1));
+		}
+		years.join();
 
 		assertEquals(TimeUnit.QUARTERS, TimeUnit.fromIntValue(7));
 		assertEquals(TimeUnit.MINUTES, TimeUnit.fromIntValue(9));

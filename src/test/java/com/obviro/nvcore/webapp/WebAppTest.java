@@ -84,6 +84,8 @@ public class WebAppTest {
 	public void extensionPortletIsWrittenAndMapped() throws Exception {
 		assertTrue(read("WEB-INF/portlet.xml").contains("<portlet-name>1_TEXT</portlet-name>"));
 		assertTrue(read("WEB-INF/portlet.xml").trim().endsWith("</portlet-app>"));
+		assertTrue(read("WEB-INF/portlet.xml"), read("WEB-INF/portlet.xml").replaceAll("\\s", "")
+				.contains("<portlet-preferences><preference><name>rows</name><value>10</value></preference></portlet-preferences>"));
 		assertTrue(read("WEB-INF/liferay-portlet.xml").contains("<portlet-name>1_TEXT</portlet-name>"));
 		String display = read("WEB-INF/liferay-display.xml");
 		assertTrue(display, display.contains("<category name=\"category.reports\">"));
@@ -114,6 +116,7 @@ public class WebAppTest {
 		HttpResponse<String> download = get(dynamic);
 		assertEquals("attachment; filename=\"report.csv\"", download.headers().firstValue("Content-Disposition").get());
 		assertEquals("a,b", download.body());
+		assertEquals(500, get(NVResourceProvider.registerDynamic("s1", "d2", key -> null)).statusCode());
 
 		assertTrue(get("/netview/NVResource?s=s1&r=none").body().startsWith("Invalid Usage.. no resource for request found: s1:none"));
 	}

@@ -414,7 +414,12 @@ public class PortletExtensionUtil {
 		XStream xs = new XStream();
 		xs.processAnnotations(new Class[]{Display.class, Category.class, PortletId.class});
 		xs.allowTypes(new Class[]{Display.class, Category.class, PortletId.class});
-		display = (Display)xs.fromXML(new FileInputStream(context.getRealPath(PortletExtensionUtil.CTX_PATH_DISPLAY)));
+		InputStream in = new FileInputStream(context.getRealPath(PortletExtensionUtil.CTX_PATH_DISPLAY));
+		try{
+			display = (Display)xs.fromXML(in);
+		}finally{
+			in.close();
+		}
 		if (display != null){
 			Category cat = display.categories.get(0);
 			categories = Maps.newHashMap();

@@ -27,7 +27,7 @@ public class Preferences {
 	}
 
 	@XStreamAlias("preference")
-	public class Preference {
+	public static class Preference {
 		String name;
 		String value;
 		
