@@ -113,7 +113,7 @@ public class DefaultAnnotationScanner implements AnnotationScanner {
 			Iterable<IndexItem<Controller, Void>> registry = Index.load(Controller.class, Void.class);
 			for (IndexItem<Controller, ?> c : registry) {
 				try {
-					addController(Class.forName(c.className()), (Controller) c.annotation());
+					addController(Class.forName(c.className()), c.annotation());
 				} catch (Throwable t) {
 					log.error(t.getMessage(), t);
 				}
@@ -128,7 +128,7 @@ public class DefaultAnnotationScanner implements AnnotationScanner {
 			for (IndexItem<RegistryImport, ?> r : registry) {
 				log.info("Registering registry import for : " + r.className());
 				try {
-					registryImport(Class.forName(r.className()), (RegistryImport) r.annotation());
+					registryImport(Class.forName(r.className()), r.annotation());
 				} catch (Throwable t) {
 					log.error(t.getMessage(), t);
 				}
@@ -157,7 +157,7 @@ public class DefaultAnnotationScanner implements AnnotationScanner {
 
 				// Default branding classes are used only when the branding jar is absent.
 				// Non-default ones are always used. If several match, the last one set wins.
-				if (!brandingFound || !((OnBranding) r.annotation()).isDefault()) {
+				if (!brandingFound || !r.annotation().isDefault()) {
 					log.info("Registering Branding import for : " + r.className());
 					try {
 						setBranding(Class.forName(r.className()));
@@ -175,7 +175,7 @@ public class DefaultAnnotationScanner implements AnnotationScanner {
 			for (IndexItem<Test, ?> r : registry) {
 
 				try {
-					testImport(Class.forName(r.className()), (Test) r.annotation());
+					testImport(Class.forName(r.className()), r.annotation());
 				} catch (Throwable e) {
 
 				}

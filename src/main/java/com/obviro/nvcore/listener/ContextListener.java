@@ -76,7 +76,7 @@ public class ContextListener implements ServletContextListener {
 	}
 
 	private void initializeNetViewBeanContext(ServletContext servletContext) {
-		NVBeanContext nvBeanContext = (NVBeanContext) Factory.getInstance(NVBeanContext.class);
+		NVBeanContext nvBeanContext = Factory.getInstance(NVBeanContext.class);
 
 		nvBeanContext.initialize(servletContext);
 		servletContext.setAttribute("netview.BEANCONTEXT", nvBeanContext);

@@ -275,7 +275,7 @@ public class Registry
 			{
 				// Returns null when the key was never registered or the instance cannot be
 				// created; the failure is logged, not thrown.
-				return (IPortletView) Factory.getNamedInstance(IPortletView.class, key);
+				return Factory.getNamedInstance(IPortletView.class, key);
 			}
 			catch (Exception e)
 			{
@@ -295,7 +295,7 @@ public class Registry
 		{
 			try
 			{
-				return (IPortletView) Factory.getNamedInstance(IPortletView.class, RegistryType.PORTLET_DETAIL_VIEW + key);
+				return Factory.getNamedInstance(IPortletView.class, RegistryType.PORTLET_DETAIL_VIEW + key);
 			}
 			catch (Exception e)
 			{

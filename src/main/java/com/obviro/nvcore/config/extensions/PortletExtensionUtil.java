@@ -178,7 +178,7 @@ public class PortletExtensionUtil {
 	private void processProvider(String clazz){
 		try{
 			@SuppressWarnings("unchecked")
-			IExtensionProvider provider = (IExtensionProvider)Factory.getInstance((Class<? extends IExtensionProvider>)Class.forName(clazz));
+			IExtensionProvider provider = Factory.getInstance((Class<? extends IExtensionProvider>)Class.forName(clazz));
 			
 			String extName = provider.getExtensionName();
 			

@@ -49,7 +49,7 @@ public class Confirmation implements Serializable{
 		Confirmation c = new Confirmation(Type.DELETE, chainedAction);
 		c.isActionEvent = isActionEvent;
 		c.message = message;
-		IMessages msg = (IMessages) Factory.getInstance(IMessages.class);
+		IMessages msg = Factory.getInstance(IMessages.class);
 		c.title = msg.get(MSG_CAT,"title_delete");
 		c.acceptLabel =  msg.get(MSG_CAT, "delete");
 		c.cancelLabel =  msg.get(MSG_CAT, "cancel");

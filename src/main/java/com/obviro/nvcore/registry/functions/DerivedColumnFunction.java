@@ -18,7 +18,7 @@ public class DerivedColumnFunction extends AbstractFunction<ColumnDescriptor, Co
    public ColumnDescriptor apply(final ColumnDescriptor cd) {
       // The override is keyed by attribute name. It replaces the whole descriptor rather than
       // merging into it. A null cd throws NullPointerException.
-      final ColumnDescriptor overrideCol = (ColumnDescriptor) Registry.getValue(
+      final ColumnDescriptor overrideCol = Registry.getValue(
             RegistryType.COLUMN_DERIVED_OVERRIDE, cd.getAttrName());
       if (overrideCol != null) {
          return overrideCol;

@@ -34,7 +34,7 @@ public enum MenuCommonType {
 
   public String label() {
     if (msg == null) {
-      msg = (IMessages) Factory.getInstance(IMessages.class);
+      msg = Factory.getInstance(IMessages.class);
     }
     // The message key gets a ".1" suffix, for example "button.edit.1".
     return msg.get(msgCat + ".1");

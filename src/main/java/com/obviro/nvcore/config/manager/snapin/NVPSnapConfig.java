@@ -192,7 +192,7 @@ public class NVPSnapConfig {
 	public String getTitle() {
 		// Falls back to the title given at creation when no message exists. For example, id "name"
 		// looks up "snapin.name".
-		return ((IMessages) Factory.getInstance(IMessages.class)).fetchWithDefault(MSG_CAT + id, title);
+		return Factory.getInstance(IMessages.class).fetchWithDefault(MSG_CAT + id, title);
 	}
 
 	public String getId() {

@@ -58,7 +58,7 @@ public class SnapinDescriptor extends AbstractViewDescriptor<ISnapinWidget> {
 	public String getTabContainerTitle() {
 		// Looks up "snapin.tabContainer." + id. The default is null for descriptors not made by
 		// createDetailsTab.
-		return ((IMessages) Factory.getInstance(IMessages.class)).fetchWithDefault(MSG_CAT + id, tabModeTitle);
+		return Factory.getInstance(IMessages.class).fetchWithDefault(MSG_CAT + id, tabModeTitle);
 	}
 
 	public boolean isDetailsTabMode() {
