@@ -1,7 +1,6 @@
 package com.obviro.nvcore.auth;
 
 import com.obviro.common.binder.AbstractModule;
-import com.obviro.common.binder.intercept.IMethodInterceptor;
 import com.obviro.common.binder.matcher.Matchers;
 import com.obviro.nvcore.aop.AuthorizationMethodInterceptor;
 
@@ -12,6 +11,6 @@ public class AuthModule extends AbstractModule {
 	 * AuthorizationMethodInterceptor.
 	 */
 	protected void configure() {
-		bindInterceptor(Matchers.any(), Matchers.annotatedWith(Authorize.class), new IMethodInterceptor[] { new AuthorizationMethodInterceptor() });
+		bindInterceptor(Matchers.any(), Matchers.annotatedWith(Authorize.class), new AuthorizationMethodInterceptor());
 	}
 }

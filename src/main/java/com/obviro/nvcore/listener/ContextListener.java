@@ -100,7 +100,7 @@ public class ContextListener implements ServletContextListener {
 
 	private void initializeFactory(ServletContext servletContext) {
 		try {
-			Factory.loadModules(new IModule[] { new CoreModule() });
+			Factory.loadModules(new CoreModule());
 		} catch (Throwable t) {
 			LOG.error(t.getMessage(), t);
 			throw new RuntimeException(t);
@@ -122,7 +122,7 @@ public class ContextListener implements ServletContextListener {
 				moduleName = moduleName.trim();
 				try {
 					IModule module = (IModule) Class.forName(moduleName).newInstance();
-					Factory.loadModules(new IModule[] { module });
+					Factory.loadModules(module);
 				} catch (Exception e) {
 					LOG.error(e.getMessage(), e);
 					throw new RuntimeException(e);

@@ -16,7 +16,7 @@ import org.apache.commons.io.IOUtils;
 
 public class ExtensionServlet extends HttpServlet {
 	private static final long serialVersionUID = 1L;
-	private static Set<String> IMAGE_TYPES = Sets.newHashSet(new String[] { ".png", ".gif", ".jpg", ".jpeg" });
+	private static Set<String> IMAGE_TYPES = Sets.newHashSet(".png", ".gif", ".jpg", ".jpeg");
 	private ClassLoader loader;
 
 	protected void doGet(HttpServletRequest request, HttpServletResponse response)

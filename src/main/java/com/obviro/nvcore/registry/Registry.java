@@ -2,7 +2,6 @@ package com.obviro.nvcore.registry;
 
 import com.obviro.common.binder.AbstractModule;
 import com.obviro.common.binder.Factory;
-import com.obviro.common.binder.IModule;
 import com.obviro.common.collections.ExpiringMap;
 import com.obviro.nvcore.app.BrandingInfo;
 import com.obviro.nvcore.app.IPortletView;
@@ -180,7 +179,7 @@ public class Registry
 				// The marker goes in before the module is loaded and stays if loading throws, so a
 				// later call for the same key only logs the warning.
 				registry.put(Key.get(RegistryType.PORTLET_SUMMARY_VIEW, key), Boolean.TRUE);
-				Factory.loadModules(new IModule[] { new AbstractModule()
+				Factory.loadModules(new AbstractModule()
 				{
 					@Override
 					protected void configure()
@@ -190,7 +189,7 @@ public class Registry
 						bind(IPortletView.class).as(key).to(implClass);
 					}
 
-				} });
+				});
 			}
 			catch (Throwable t)
 			{
@@ -210,7 +209,7 @@ public class Registry
 			try
 			{
 				registry.put(Key.get(RegistryType.PORTLET_DETAIL_VIEW, key), Boolean.TRUE);
-				Factory.loadModules(new IModule[] { new AbstractModule()
+				Factory.loadModules(new AbstractModule()
 				{
 					@Override
 					protected void configure()
@@ -220,7 +219,7 @@ public class Registry
 						bind(IPortletView.class).as(RegistryType.PORTLET_DETAIL_VIEW + key).to(implClass);
 					}
 
-				} });
+				});
 			}
 			catch (Throwable t)
 			{
