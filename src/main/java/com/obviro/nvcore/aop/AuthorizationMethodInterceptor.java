@@ -4,6 +4,7 @@ import com.obviro.common.binder.intercept.IMethodInterceptor;
 import com.obviro.common.binder.intercept.IMethodInvocation;
 import com.obviro.nvcore.auth.AuthContext;
 import com.obviro.nvcore.auth.Authorize;
+import com.obviro.nvcore.util.Constants;
 
 import java.lang.reflect.Method;
 
@@ -46,6 +47,6 @@ public class AuthorizationMethodInterceptor implements IMethodInterceptor {
 	 */
 	protected AuthContext getAuthContext() {
 		return (AuthContext) FacesContext.getCurrentInstance().getExternalContext().getApplicationMap()
-				.get("authContext");
+				.get(Constants.AUTHCONTEXT_KEY);
 	}
 }

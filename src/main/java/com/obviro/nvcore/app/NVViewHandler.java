@@ -1,5 +1,7 @@
 package com.obviro.nvcore.app;
 
+import com.obviro.nvcore.util.Constants;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -24,7 +26,7 @@ public class NVViewHandler extends ViewHandlerWrapper {
 
 		Map<String, Object> sessionMap = facesContext.getExternalContext().getSessionMap();
 
-		sessionMap.put("netview.VIEW_SCOPE", new HashMap<String, Object>());
+		sessionMap.put(Constants.VIEW_SCOPE_KEY, new HashMap<String, Object>());
 
 		return getWrapped().createView(facesContext, viewId);
 	}

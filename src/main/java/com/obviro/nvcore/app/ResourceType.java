@@ -34,7 +34,7 @@ public enum ResourceType implements IResourceDefs {
 	 * and an unknown name throws IllegalArgumentException.
 	 */
 	public static ResourceType getFromParameter(HttpServletRequest req) {
-		String type = req.getParameter("t");
+		String type = req.getParameter(TYPE_PARAM);
 		if (type != null) {
 			return ResourceType.valueOf(type);
 		}

@@ -79,7 +79,7 @@ public class ContextListener implements ServletContextListener {
 		NVBeanContext nvBeanContext = Factory.getInstance(NVBeanContext.class);
 
 		nvBeanContext.initialize(servletContext);
-		servletContext.setAttribute("netview.BEANCONTEXT", nvBeanContext);
+		servletContext.setAttribute(Constants.BEANCONTEXT_KEY, nvBeanContext);
 		runAfterStartupHooks();
 	}
 
@@ -112,7 +112,7 @@ public class ContextListener implements ServletContextListener {
 			LOG.error(t);
 		}
 
-		String modulesInitParameter = servletContext.getInitParameter("netview.CONFIG_MODULES");
+		String modulesInitParameter = servletContext.getInitParameter(Constants.CONFIG_MODULES);
 		if (modulesInitParameter != null) {
 			String[] moduleNames = modulesInitParameter.split(",");
 			String[] moduleNameArray = moduleNames;

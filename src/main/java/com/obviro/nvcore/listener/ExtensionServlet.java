@@ -23,13 +23,13 @@ public class ExtensionServlet extends HttpServlet {
 			throws ServletException, IOException {
 		String path = request.getPathInfo();
 		if ((path == null) || (!path.startsWith("/"))) {
-			response.sendError(404);
+			response.sendError(HttpServletResponse.SC_NOT_FOUND);
 			return;
 		}
 		path = "extroot" + path;
 		InputStream is = loader().getResourceAsStream(path);
 		if (is == null) {
-			response.sendError(404);
+			response.sendError(HttpServletResponse.SC_NOT_FOUND);
 			return;
 		}
 		if ((path.contains("images")) || (isImage(path))) {

@@ -41,7 +41,7 @@ public class NVResourceProvider extends HttpServlet implements IResourceDefs {
 		rr = new RegisteredResource(ResourceType.TEXT_DYNAMIC, provider);
 		resources.put(rk, rr);
 
-		return String.format("%s?s=%s&r=%s", new Object[] { "/netview/NVResource", session, key });
+		return String.format("%s?s=%s&r=%s", SERVLET_PATH, session, key);
 	}
 
 	public static String register(String session, String key, ResourceType type, String resource, boolean replace) {
@@ -60,10 +60,10 @@ public class NVResourceProvider extends HttpServlet implements IResourceDefs {
 		}
 
 		if ((type == ResourceType.TEXT_DYNAMIC) || (type == ResourceType.TEXT_DYNAMIC_PRE)) {
-			return String.format("%s?s=%s&r=%s&t=", new Object[] { "/netview/NVResource", session, key }) + System.currentTimeMillis();
+			return String.format("%s?s=%s&r=%s&t=", SERVLET_PATH, session, key) + System.currentTimeMillis();
 		}
 
-		return String.format("%s?s=%s&r=%s", new Object[] { "/netview/NVResource", session, key });
+		return String.format("%s?s=%s&r=%s", SERVLET_PATH, session, key);
 	}
 
 	public static boolean hasChanged(String session, String key)
@@ -148,15 +148,15 @@ public class NVResourceProvider extends HttpServlet implements IResourceDefs {
 	}
 
 	private String getResourceKey(HttpServletRequest req) {
-		return getResourceKey(value(req, "s"), value(req, "r"));
+		return getResourceKey(value(req, SESSION_PARAM), value(req, RESOURCE_PARAM));
 	}
 
 	private static String getResourceKey(String session, String key) {
-		return String.format("%s:%s", new Object[] { session, key });
+		return String.format(KEY_FORMAT, session, key);
 	}
 
 	private boolean validate(HttpServletRequest req) {
-		return (value(req, "s") != null) && (value(req, "r") != null);
+		return (value(req, SESSION_PARAM) != null) && (value(req, RESOURCE_PARAM) != null);
 	}
 
 	private String value(HttpServletRequest req, String name) {
