@@ -1,6 +1,6 @@
 package com.obviro.nvcore.listener;
 
-public abstract interface IResourceDefs {
+public interface IResourceDefs {
 	public static final String TYPE_PARAM = "t";
 	public static final String SESSION_PARAM = "s";
 	public static final String RESOURCE_PARAM = "r";

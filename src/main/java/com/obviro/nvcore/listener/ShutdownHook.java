@@ -1,5 +1,5 @@
 package com.obviro.nvcore.listener;
 
-public abstract interface ShutdownHook {
-	public abstract void shutdown() throws Throwable;
+public interface ShutdownHook {
+	void shutdown() throws Throwable;
 }

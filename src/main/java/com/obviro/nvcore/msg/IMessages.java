@@ -16,41 +16,41 @@ public interface IMessages
 	/*
 	 * Returns message resource by message tag category and message tag.
 	 */
-	public abstract String get(String key, String message);
+	String get(String key, String message);
 
 	/*
 	 * Returns message resource by message.
 	 */
-	public abstract String get(String message);
+	String get(String message);
 
 	/*
 	 * Returns message resource by message tag.
 	 */
-	public abstract String get(String key, int message);
+	String get(String key, int message);
 
 	/*
 	 * Formats (replaces tokens) and returns message resource by message tag.
 	 */
-	public abstract String get(String key, int message, String... params);
+	String get(String key, int message, String... params);
 
 	/*
 	 * Returns message resource.
 	 */
-	public abstract String fetchWithDefault(String id, String defaultValue);
+	String fetchWithDefault(String id, String defaultValue);
 
 	/*
 	 * Returns message resource.
 	 */
-	public abstract String fetch(String message);
+	String fetch(String message);
 
 	/*
 	 * Formats (replaces tokens) and returns message resource.
 	 */
-	public abstract String fetch(String message, String... params);
+	String fetch(String message, String... params);
 
 	/*
 	 * Returns resource bundle.
 	 */
-	public abstract ResourceBundle getBundle();
+	ResourceBundle getBundle();
 
 }
