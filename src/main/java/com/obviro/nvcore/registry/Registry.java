@@ -388,16 +388,16 @@ public class Registry
 
 	public static boolean hasBrandingInfo()
 	{
-		return isRegistered(RegistryType.BRANDING_INFO, Registry.APP_KEY);
+		return isRegistered(RegistryType.BRANDING_INFO, APP_KEY);
 	}
 	
 	public static BrandingInfo getBrandingInfo()
 	{
-		return (BrandingInfo) getValue(RegistryType.BRANDING_INFO, Registry.APP_KEY);
+		return (BrandingInfo) getValue(RegistryType.BRANDING_INFO, APP_KEY);
 	}
 	public static void registerBrandingInfo(BrandingInfo brand)
 	{
-		register(RegistryType.BRANDING_INFO, Registry.APP_KEY, brand);
+		register(RegistryType.BRANDING_INFO, APP_KEY, brand);
 	}
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
@@ -407,7 +407,7 @@ public class Registry
 		// Defaults under APP_KEY come first, then the entity's own descriptors. The defaults are
 		// skipped when SNAPIN_DEFAULT_EXCLUDE is true for the entity; an absent flag counts as
 		// false.
-		boolean excludeDefaults = getValue(RegistryType.SNAPIN_DEFAULT_EXCLUDE, entityType, Boolean.valueOf(false)).booleanValue();
+		boolean excludeDefaults = getValue(RegistryType.SNAPIN_DEFAULT_EXCLUDE, entityType, Boolean.FALSE).booleanValue();
 		List<SnapinDescriptor> entityDefinitions = (List) getValue(RegistryType.SNAPIN_DEFINITION, entityType);
 		if (!excludeDefaults)
 		{

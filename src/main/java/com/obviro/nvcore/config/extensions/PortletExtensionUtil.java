@@ -79,7 +79,7 @@ public class PortletExtensionUtil {
 	 * Does nothing when portlet.xml has no real path on disk.
 	 */
 	public static void registerDynamicPortlets(ServletContext context) {
-		if (context.getRealPath(PortletExtensionUtil.CTX_PATH_PORTLET) != null) {
+		if (context.getRealPath(CTX_PATH_PORTLET) != null) {
 			PortletExtensionUtil pue = new PortletExtensionUtil(context);
 			pue.process();
 			pue.processServices();
@@ -110,9 +110,9 @@ public class PortletExtensionUtil {
 			}catch(Throwable t){
 				LOG.error("Error writing extension portlets: " + t.getMessage(), t);
 			}
-			writeProperties(portalProperties, context.getRealPath(PortletExtensionUtil.CTX_PATH_PROPS));
+			writeProperties(portalProperties, context.getRealPath(CTX_PATH_PROPS));
 			if (langProperties != null){
-				writeProperties(langProperties, context.getRealPath(PortletExtensionUtil.CTX_PATH_LANG));
+				writeProperties(langProperties, context.getRealPath(CTX_PATH_LANG));
 			}
 		}catch(Throwable t){
 			t.printStackTrace();
@@ -120,7 +120,7 @@ public class PortletExtensionUtil {
 	}
 
 	private void processServices() {
-		if (context.getRealPath(PortletExtensionUtil.CTX_PATH_WSDD) == null) {
+		if (context.getRealPath(CTX_PATH_WSDD) == null) {
 			return;
 		}
 
@@ -128,7 +128,7 @@ public class PortletExtensionUtil {
 		if (services == null)
 			return;
 
-		File input = new File(context.getRealPath(PortletExtensionUtil.CTX_PATH_WSDD));
+		File input = new File(context.getRealPath(CTX_PATH_WSDD));
 		if (!input.exists()) {
 			return;
 		}
@@ -259,7 +259,7 @@ public class PortletExtensionUtil {
 				// Read from disk once; each provider's entries then overwrite keys already
 				// present.
 				if (langProperties == null){
-				 langProperties = loadProps(context.getRealPath(PortletExtensionUtil.CTX_PATH_LANG));
+				 langProperties = loadProps(context.getRealPath(CTX_PATH_LANG));
 				}
 				if (langProperties != null){
 					Properties provLang = new Properties();
@@ -338,22 +338,22 @@ public class PortletExtensionUtil {
 	 */
 	private void writeFiles() throws Exception {
 		
-		String xml = FileUtils.readFileToString(new File(context.getRealPath(PortletExtensionUtil.CTX_PATH_PORTLET)));
+		String xml = FileUtils.readFileToString(new File(context.getRealPath(CTX_PATH_PORTLET)));
 		StringBuilder pxml = new StringBuilder(xml.substring(0, xml.lastIndexOf("<")));
 
-		xml = FileUtils.readFileToString(new File(context.getRealPath(PortletExtensionUtil.CTX_PATH_LR_PORTLET)));
+		xml = FileUtils.readFileToString(new File(context.getRealPath(CTX_PATH_LR_PORTLET)));
 		StringBuilder lrxml = new StringBuilder(xml.substring(0, xml.lastIndexOf("<")));
 
 		for (Tuples.T2<PortletDef, LRPortlet> t : processedPortets){
-			pxml.append(xstream.toXML(t.e0)).append(PortletExtensionUtil.LF);
-			lrxml.append(xstream.toXML(t.e1)).append(PortletExtensionUtil.LF);
+			pxml.append(xstream.toXML(t.e0)).append(LF);
+			lrxml.append(xstream.toXML(t.e1)).append(LF);
 		}
 		
-		pxml.append(PortletExtensionUtil.PORTLET_APP_CLOSE);
-		lrxml.append(PortletExtensionUtil.LR_PORTLET_APP_CLOSE);
+		pxml.append(PORTLET_APP_CLOSE);
+		lrxml.append(LR_PORTLET_APP_CLOSE);
 		
-		FileUtils.writeStringToFile(new File(context.getRealPath(PortletExtensionUtil.CTX_PATH_PORTLET)), pxml.toString());
-		FileUtils.writeStringToFile(new File(context.getRealPath(PortletExtensionUtil.CTX_PATH_LR_PORTLET)), lrxml.toString());
+		FileUtils.writeStringToFile(new File(context.getRealPath(CTX_PATH_PORTLET)), pxml.toString());
+		FileUtils.writeStringToFile(new File(context.getRealPath(CTX_PATH_LR_PORTLET)), lrxml.toString());
 		
 		//Now for the display file
 		StringBuilder displayXML = new StringBuilder();
@@ -363,7 +363,7 @@ public class PortletExtensionUtil {
 		xs.processAnnotations(new Class[]{Display.class, Category.class, PortletId.class});
 		
 		displayXML.append(xs.toXML(display));
-		FileUtils.writeStringToFile(new File(context.getRealPath(PortletExtensionUtil.CTX_PATH_DISPLAY)), displayXML.toString());
+		FileUtils.writeStringToFile(new File(context.getRealPath(CTX_PATH_DISPLAY)), displayXML.toString());
 	}
 
 	private void createPortlets() throws Exception {
@@ -414,7 +414,7 @@ public class PortletExtensionUtil {
 		XStream xs = new XStream();
 		xs.processAnnotations(new Class[]{Display.class, Category.class, PortletId.class});
 		xs.allowTypes(new Class[]{Display.class, Category.class, PortletId.class});
-		InputStream in = new FileInputStream(context.getRealPath(PortletExtensionUtil.CTX_PATH_DISPLAY));
+		InputStream in = new FileInputStream(context.getRealPath(CTX_PATH_DISPLAY));
 		try{
 			display = (Display)xs.fromXML(in);
 		}finally{

@@ -87,7 +87,7 @@ public class MenuItemDescriptor<T extends MenuItemDescriptor<T>> extends BaseMen
     if (type != null) {
       return type == ActionType.DELETE || type == ActionType.EDIT;
     }
-    return Boolean.FALSE;
+    return false;
   }
 
   /**
