@@ -110,8 +110,7 @@ public class DefaultAnnotationScanner implements AnnotationScanner {
 	private void processOtherAnnotations() {
 
 		try {
-			Iterable<IndexItem<Controller, Void>> registry = Index.load(Controller.class, Void.class);
-			for (IndexItem<Controller, ?> c : registry) {
+			for (IndexItem<Controller, Void> c : Index.load(Controller.class, Void.class)) {
 				try {
 					addController(Class.forName(c.className()), c.annotation());
 				} catch (Throwable t) {
@@ -124,8 +123,7 @@ public class DefaultAnnotationScanner implements AnnotationScanner {
 		}
 
 		try {
-			Iterable<IndexItem<RegistryImport, Void>> registry = Index.load(RegistryImport.class, Void.class);
-			for (IndexItem<RegistryImport, ?> r : registry) {
+			for (IndexItem<RegistryImport, Void> r : Index.load(RegistryImport.class, Void.class)) {
 				log.info("Registering registry import for : " + r.className());
 				try {
 					registryImport(Class.forName(r.className()), r.annotation());
@@ -138,8 +136,7 @@ public class DefaultAnnotationScanner implements AnnotationScanner {
 		}
 
 		try {
-			Iterable<IndexItem<OnAfterStartup, Void>> registry = Index.load(OnAfterStartup.class, Void.class);
-			for (IndexItem<OnAfterStartup, ?> r : registry) {
+			for (IndexItem<OnAfterStartup, Void> r : Index.load(OnAfterStartup.class, Void.class)) {
 				log.info("Registering onStartup import for : " + r.className());
 				try {
 					actionImport(Class.forName(r.className()), ActionRunnerType.ON_AFTER_STARTUP);
@@ -152,8 +149,7 @@ public class DefaultAnnotationScanner implements AnnotationScanner {
 		}
 
 		try {
-			Iterable<IndexItem<OnBranding, Void>> registry = Index.load(OnBranding.class, Void.class);
-			for (IndexItem<OnBranding, ?> r : registry) {
+			for (IndexItem<OnBranding, Void> r : Index.load(OnBranding.class, Void.class)) {
 
 				// Default branding classes are used only when the branding jar is absent.
 				// Non-default ones are always used. If several match, the last one set wins.
@@ -171,8 +167,7 @@ public class DefaultAnnotationScanner implements AnnotationScanner {
 		}
 
 		try {
-			Iterable<IndexItem<Test, Void>> registry = Index.load(Test.class, Void.class);
-			for (IndexItem<Test, ?> r : registry) {
+			for (IndexItem<Test, Void> r : Index.load(Test.class, Void.class)) {
 
 				try {
 					testImport(Class.forName(r.className()), r.annotation());

@@ -5,7 +5,6 @@ import com.obviro.common.binder.Inject;
 
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -115,9 +114,7 @@ public class NVBeanContext {
 	 * under its name. That happens once, at initialization.
 	 */
 	protected void initializeStartupControllers(Map<String, AnnotationDescriptor> controllers) {
-		Iterator<String> iterator = controllers.keySet().iterator();
-		while (iterator.hasNext()) {
-			String key = iterator.next();
+		for (String key : controllers.keySet()) {
 			AnnotationDescriptor beanInfo = controllers.get(key);
 			Class<?> clazz = beanInfo.getClazz();
 			Object startedUpBean = Factory.getInstance(clazz);

@@ -114,11 +114,7 @@ public class ContextListener implements ServletContextListener {
 
 		String modulesInitParameter = servletContext.getInitParameter(Constants.CONFIG_MODULES);
 		if (modulesInitParameter != null) {
-			String[] moduleNames = modulesInitParameter.split(",");
-			String[] moduleNameArray = moduleNames;
-			int countModules = moduleNameArray.length;
-			for (int i = 0; i < countModules; i++) {
-				String moduleName = moduleNameArray[i];
+			for (String moduleName : modulesInitParameter.split(",")) {
 				moduleName = moduleName.trim();
 				try {
 					IModule module = (IModule) Class.forName(moduleName).newInstance();

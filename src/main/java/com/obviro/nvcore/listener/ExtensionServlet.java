@@ -22,7 +22,7 @@ public class ExtensionServlet extends HttpServlet {
 	protected void doGet(HttpServletRequest request, HttpServletResponse response)
 			throws ServletException, IOException {
 		String path = request.getPathInfo();
-		if ((path == null) || (!path.startsWith("/"))) {
+		if (path == null || !path.startsWith("/")) {
 			response.sendError(HttpServletResponse.SC_NOT_FOUND);
 			return;
 		}
@@ -32,7 +32,7 @@ public class ExtensionServlet extends HttpServlet {
 			response.sendError(HttpServletResponse.SC_NOT_FOUND);
 			return;
 		}
-		if ((path.contains("images")) || (isImage(path))) {
+		if (path.contains("images") || isImage(path)) {
 			response.setContentType(ResourceType.IMAGE.getContentType());
 			setCaching(response);
 		} else if (path.contains("attachments")) {

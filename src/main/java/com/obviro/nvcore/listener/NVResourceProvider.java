@@ -33,13 +33,11 @@ public class NVResourceProvider extends HttpServlet implements IResourceDefs {
 
 	public static String registerDynamic(String session, String key, IResourceProvider provider) {
 		String rk = getResourceKey(session, key);
-		RegisteredResource rr = null;
 		if (resources.containsKey(rk)) {
 			resources.remove(rk);
 		}
 
-		rr = new RegisteredResource(ResourceType.TEXT_DYNAMIC, provider);
-		resources.put(rk, rr);
+		resources.put(rk, new RegisteredResource(ResourceType.TEXT_DYNAMIC, provider));
 
 		return String.format("%s?s=%s&r=%s", SERVLET_PATH, session, key);
 	}
@@ -47,7 +45,7 @@ public class NVResourceProvider extends HttpServlet implements IResourceDefs {
 	public static String register(String session, String key, ResourceType type, String resource, boolean replace) {
 		String rk = getResourceKey(session, key);
 		RegisteredResource rr = null;
-		if ((replace) && (resources.containsKey(rk))) {
+		if (replace && resources.containsKey(rk)) {
 			resources.remove(rk);
 		}
 
@@ -59,7 +57,7 @@ public class NVResourceProvider extends HttpServlet implements IResourceDefs {
 			resources.put(rk, rr);
 		}
 
-		if ((type == ResourceType.TEXT_DYNAMIC) || (type == ResourceType.TEXT_DYNAMIC_PRE)) {
+		if (type == ResourceType.TEXT_DYNAMIC || type == ResourceType.TEXT_DYNAMIC_PRE) {
 			return String.format("%s?s=%s&r=%s&t=", SERVLET_PATH, session, key) + System.currentTimeMillis();
 		}
 
@@ -82,7 +80,7 @@ public class NVResourceProvider extends HttpServlet implements IResourceDefs {
 
 	protected void doGet(HttpServletRequest req, HttpServletResponse resp)
 			throws ServletException, IOException {
-		if ((validate(req)) && (resources.containsKey(getResourceKey(req)))) {
+		if (validate(req) && resources.containsKey(getResourceKey(req))) {
 			String key = getResourceKey(req);
 			RegisteredResource resource = resources.get(key);
 			if (!resource.isDynamic()) {
@@ -118,7 +116,7 @@ public class NVResourceProvider extends HttpServlet implements IResourceDefs {
 
 	private void streamTextType(RegisteredResource resource, OutputStream out) {
 		String data = resource.getResource();
-		if ((data == null) || (data.isEmpty())) {
+		if (data == null || data.isEmpty()) {
 			data = ";";
 		}
 		try {
@@ -140,8 +138,8 @@ public class NVResourceProvider extends HttpServlet implements IResourceDefs {
 
 	protected long getLastModified(HttpServletRequest req) {
 		String key = getResourceKey(req);
-		if ((resources.containsKey(key))
-				&& (!resources.get(key).isDynamic())) {
+		if (resources.containsKey(key)
+				&& !resources.get(key).isDynamic()) {
 			return resources.get(key).getLastUpdate();
 		}
 		return -1L;
@@ -156,7 +154,7 @@ public class NVResourceProvider extends HttpServlet implements IResourceDefs {
 	}
 
 	private boolean validate(HttpServletRequest req) {
-		return (value(req, SESSION_PARAM) != null) && (value(req, RESOURCE_PARAM) != null);
+		return value(req, SESSION_PARAM) != null && value(req, RESOURCE_PARAM) != null;
 	}
 
 	private String value(HttpServletRequest req, String name) {
