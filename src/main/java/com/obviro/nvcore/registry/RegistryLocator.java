@@ -12,11 +12,11 @@ class RegistryLocator {
 	/**
 	 * Keyed like the registry; a type's default locator sits under Key.getDefault(type).
 	 */
-	private static final Map<Key, LocatorInfo> regisryLocators= new HashMap<Key, LocatorInfo>();
+	private static final Map<Key, LocatorInfo> registryLocators= new HashMap<Key, LocatorInfo>();
 	
 	static void add(Key key, Locator<?> locator)
 	{	
-		regisryLocators.put(key, LocatorInfo.create(locator));
+		registryLocators.put(key, LocatorInfo.create(locator));
 	}
 	
 	/**
@@ -29,9 +29,9 @@ class RegistryLocator {
 	@SuppressWarnings("unchecked")
 	public static Locator<?> get(RegistryType type)
 	{
-		if (regisryLocators.containsKey(Key.getDefault(type)))
+		if (registryLocators.containsKey(Key.getDefault(type)))
 		{
-			return regisryLocators.get(Key.getDefault(type)).getLocator();
+			return registryLocators.get(Key.getDefault(type)).getLocator();
 		}
 		else
 		{
@@ -52,7 +52,7 @@ class RegistryLocator {
 	{
 		// An exact-name locator wins; otherwise the type default is used, or null if neither
 		// exists.
-		LocatorInfo locInfo = regisryLocators.get(Key.get(type, name));
+		LocatorInfo locInfo = registryLocators.get(Key.get(type, name));
 	    if (locInfo != null)
 	    {
 	    	return locInfo.getLocator();
@@ -66,14 +66,14 @@ class RegistryLocator {
 	@SuppressWarnings("unchecked")
 	public static LocatorInfo getLocatorInfo(RegistryType type, Object name)
 	{
-		LocatorInfo locInfo = regisryLocators.get(Key.get(type, name));
+		LocatorInfo locInfo = registryLocators.get(Key.get(type, name));
 	    if (locInfo != null)
 	    {
 	    	return locInfo;
 	    }
 	    else
 	    {
-	    	return regisryLocators.get(Key.getDefault(type));
+	    	return registryLocators.get(Key.getDefault(type));
 	    }
 	}	
 	
@@ -132,7 +132,7 @@ class RegistryLocator {
 	{
 	    // Assets use only the type's default locator, and only if it is an asset locator. Non-null
 	    // results are cached in the expiring map under (type, id) whatever the type flags.
-	    LocatorInfo locInfo = regisryLocators.get(Key.getDefault(type));
+	    LocatorInfo locInfo = registryLocators.get(Key.getDefault(type));
 	    if (locInfo != null && locInfo.hasType(LocatorInfo.Type.ASSET))
 	    {
     		Object locatedValue = locInfo.getAssetLocator().locateAsset(domainId, entityType, id);
@@ -156,13 +156,13 @@ class RegistryLocator {
 	 */
 	public static boolean hasLocator(RegistryType type) 
 	{
-		return regisryLocators.containsKey(Key.getDefault(type));
+		return registryLocators.containsKey(Key.getDefault(type));
 	}
 	
 	public static boolean hasLocator(RegistryType type, Object name) 
 	{
 		// True for an exact-name locator or a type default one.
-		if (regisryLocators.containsKey(Key.get(type, name)))
+		if (registryLocators.containsKey(Key.get(type, name)))
 		{
 			return true;
 		}

@@ -11,8 +11,8 @@ public class InitParam {
 	String name;
 	String value;
 	
-	public InitParam(String n, String v){
-		name = n;
-		value = v;
+	public InitParam(String name, String value){
+		this.name = name;
+		this.value = value;
 	}
 }

@@ -44,8 +44,8 @@ public class LRPortlet {
 	@XStreamAlias("system")
 	public Boolean system;
 	
-	public LRPortlet(String nom){
-		name = nom;
+	public LRPortlet(String name){
+		this.name = name;
 	}
 	
 	/**
@@ -65,10 +65,10 @@ public class LRPortlet {
 	/**
 	 * Adds a leading slash, so "img/a.png" becomes "/img/a.png"; null stays null.
 	 */
-	private String getIcon(String i1) {
-		if (i1 == null) return null;
-		if (!i1.startsWith("/")) return "/" + i1;
-		return i1;
+	private String getIcon(String iconPath) {
+		if (iconPath == null) return null;
+		if (!iconPath.startsWith("/")) return "/" + iconPath;
+		return iconPath;
 	}
 	
 	

@@ -63,7 +63,7 @@ public class PortletExtensionUtil {
 	Map<String, List<PortletModel>> portletMap;
 	Display display;
 	Map<String, Category> categories;
-	List<Tuples.T2<PortletDef, LRPortlet>> processedPortets;
+	List<Tuples.T2<PortletDef, LRPortlet>> processedPortlets;
 	XStream xstream;
 	Properties portalProperties;
 	Properties langProperties;
@@ -202,8 +202,8 @@ public class PortletExtensionUtil {
 			if (p != null){
 				loadPortalProperties();
 				if (portalProperties != null){
-					for(Object o1 : p.keySet()){
-						String propName = o1.toString();
+					for(Object key : p.keySet()){
+						String propName = key.toString();
 						// New keys are copied. Existing keys starting with "value" get the
 						// provider value appended: "a" and "b" give "a,b". Others get it
 						// prepended, "b,a", unless already contained as a substring.
@@ -344,7 +344,7 @@ public class PortletExtensionUtil {
 		xml = FileUtils.readFileToString(new File(context.getRealPath(CTX_PATH_LR_PORTLET)));
 		StringBuilder lrxml = new StringBuilder(xml.substring(0, xml.lastIndexOf("<")));
 
-		for (Tuples.T2<PortletDef, LRPortlet> t : processedPortets){
+		for (Tuples.T2<PortletDef, LRPortlet> t : processedPortlets){
 			pxml.append(xstream.toXML(t.e0)).append(LF);
 			lrxml.append(xstream.toXML(t.e1)).append(LF);
 		}
@@ -368,7 +368,7 @@ public class PortletExtensionUtil {
 
 	private void createPortlets() throws Exception {
 		
-		processedPortets = Lists.newArrayList();
+		processedPortlets = Lists.newArrayList();
 		for (String extension : portletMap.keySet()){
 			List<PortletModel> extPortlets = portletMap.get(extension);
 			if (extPortlets != null){
@@ -380,7 +380,7 @@ public class PortletExtensionUtil {
 					pm.resolvedId = String.format(PID_FMT, (pm.isSupportsMaximize() ? idx:8800+idx), extension);
 					// Later steps all read resolvedId, so it must be set first.
 					addToDisplayCategory(pm);
-					processedPortets.add(Tuples.t(new PortletDef(pm), new LRPortlet(pm)));
+					processedPortlets.add(Tuples.t(new PortletDef(pm), new LRPortlet(pm)));
 					createServlet(pm);
 					idx++;
 				}

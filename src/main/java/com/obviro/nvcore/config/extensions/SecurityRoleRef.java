@@ -10,8 +10,8 @@ public class SecurityRoleRef {
 	/**
 	 * Holds one role name, written as the role-name child element.
 	 */
-	public SecurityRoleRef(String r){
-		name = r;
+	public SecurityRoleRef(String roleName){
+		name = roleName;
 	}
 
 }

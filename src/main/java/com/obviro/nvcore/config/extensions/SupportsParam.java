@@ -10,10 +10,10 @@ public class SupportsParam {
 	}
 	
 	/**
-	 * View mode is always set; edit mode only when de is true, otherwise left null.
+	 * View mode is always set; edit mode only when editMode is true, otherwise left null.
 	 */
-	public SupportsParam(boolean de) {
-		if (de){
+	public SupportsParam(boolean editMode) {
+		if (editMode){
 			pref = "edit";
 		}
 		view = "view";

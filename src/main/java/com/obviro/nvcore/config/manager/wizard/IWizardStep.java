@@ -31,6 +31,9 @@ public interface IWizardStep<T> extends Comparable<IWizardStep<T>> {
 	boolean validate();
 
 	/**
+	 * Returns a boxed Integer although setStep takes an int, so callers that unbox it must handle
+	 * a possible null.
+	 *
 	 * @return the step of this wizard.
 	 */
 	Integer getStep();
@@ -48,9 +51,5 @@ public interface IWizardStep<T> extends Comparable<IWizardStep<T>> {
 	 */
 	String getTitle();
 
-	/**
-	 * getStep returns a boxed Integer although setStep takes an int, so callers that unbox it must
-	 * handle a possible null.
-	 */
 	void setJobId(String jobId);
 }
